@@ -69,8 +69,8 @@ public class ActivityAddPremium extends Activity {
 
 
             // The list arrives as a serialized Object array, and each element is cast back to
-            // SubscriptionItem.
-            Object[] extraObjects = (Object[])zBun.getSerializable("dataSource");
+            // SubscriptionItem. Callers that send no list (ActivityFree) get an empty one.
+            Object[] extraObjects = zBun.containsKey("dataSource") ? (Object[])zBun.getSerializable("dataSource") : new Object[0];
             ArrayList<SubscriptionItem> dataSource = new ArrayList<SubscriptionItem>(extraObjects.length);
             for (int i=0;i<extraObjects.length;i++)
             {

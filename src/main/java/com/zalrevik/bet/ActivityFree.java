@@ -482,6 +482,7 @@ public class ActivityFree extends Activity implements View.OnClickListener {
 										extras.putInt("isToday", adapterList.get(position).isToday);
 
 										intent.putExtras(extras);
+										startActivity(intent);
 									} else {
 										Database db = new Database(getApplicationContext());
 										HashMap<String, Integer> analysis = new HashMap<String, Integer>();
@@ -492,6 +493,7 @@ public class ActivityFree extends Activity implements View.OnClickListener {
 											Bundle extras = new Bundle();
 											extras.putInt("interstitialCount", ActivityMenu.interstitialCount);
 											iAddPremium.putExtras(extras);
+											startActivity(iAddPremium);
 											Toast.makeText(getApplicationContext(), "You do not have enough VIP tips! Add VIP tips now!", Toast.LENGTH_LONG).show();
 										} else {
 											Intent intent = new Intent(getApplicationContext(), ActivityDetails.class);
@@ -509,6 +511,7 @@ public class ActivityFree extends Activity implements View.OnClickListener {
 											extras.putInt("isToday", adapterList.get(position).isToday);
 
 											intent.putExtras(extras);
+											startActivity(intent);
 										}
 									}
 								} else {
@@ -527,6 +530,7 @@ public class ActivityFree extends Activity implements View.OnClickListener {
 									extras.putInt("isToday", adapterList.get(position).isToday);
 
 									intent.putExtras(extras);
+									startActivity(intent);
 								}
 							}
 						}

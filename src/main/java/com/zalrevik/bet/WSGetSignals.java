@@ -93,10 +93,10 @@ public class WSGetSignals extends WSHandler{
                 leagueList.add(data[i].league);
                 teamsList.add(data[i].teams);
                 rateList.add(data[i].rate);
-                dateList.add(data[i].date);
+                dateList.add(convertDate(data[i].date));
                 explanationList.add(data[i].explanation);
                 resultList.add(data[i].result);
-                locationList.add(convertDate(data[i].location));
+                locationList.add(data[i].location);
                 isHiddenList.add(data[i].isHidden);
             }
         }
