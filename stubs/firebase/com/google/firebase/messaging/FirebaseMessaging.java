@@ -1,6 +1,7 @@
 /*
  * Stand-in for Firebase Cloud Messaging's FirebaseMessaging, whose service and project can't be
- * had here. It keeps the set of topics this app is subscribed to and logs each change.
+ * had here. It keeps the set of topics this app is subscribed to and logs each subscription and
+ * unsubscription with the set that follows.
  */
 package com.google.firebase.messaging;
 
@@ -22,14 +23,12 @@ public class FirebaseMessaging {
     }
 
     public synchronized void subscribeToTopic(String topic) {
-        if (topics.add(topic)) {
-            Log.i(TAG, "subscribed " + topic + " " + topics);
-        }
+        topics.add(topic);
+        Log.i(TAG, "subscribed " + topic + ", topics " + topics);
     }
 
     public synchronized void unsubscribeFromTopic(String topic) {
-        if (topics.remove(topic)) {
-            Log.i(TAG, "unsubscribed " + topic + " " + topics);
-        }
+        topics.remove(topic);
+        Log.i(TAG, "unsubscribed " + topic + ", topics " + topics);
     }
 }
