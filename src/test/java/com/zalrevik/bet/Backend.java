@@ -40,6 +40,5 @@ public class Backend extends ExternalResource {
         do {
             shadowOf(getMainLooper()).idle();
         } while (calls.runAll() > 0);
-        shadowOf(getMainLooper()).idle();
     }
 }
