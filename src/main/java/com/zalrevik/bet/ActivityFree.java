@@ -195,7 +195,7 @@ public class ActivityFree extends Activity implements View.OnClickListener {
 			@Override
 			public void onRefresh() {
 				// initLists replaces every list with an empty one, including the historical-data
-				// lists, which this refresh does not refetch.
+				// lists, so the news bar is fetched again with the signals.
 				initLists();
 				lv.setAdapter(null);
 				lv.invalidateViews();
@@ -204,6 +204,9 @@ public class ActivityFree extends Activity implements View.OnClickListener {
 					tvNoSignal.setText("No tips yet...");
 					ws = new WebService();
 					ws.execute();
+
+					webServiceHistoricalData = new WebServiceHistoricalData();
+					webServiceHistoricalData.execute();
 				} else {
 					tvNoSignal.setVisibility(RelativeLayout.VISIBLE);
 					tvNoSignal.setText("Please check your internet connection...");
@@ -391,8 +394,7 @@ public class ActivityFree extends Activity implements View.OnClickListener {
 							dbs[i].explanation = explanationList.get(i);
 							dbs[i].result = resultList.get(i);
 							dbs[i].location = locationList.get(i);
-							// isHidden is set to 0 here and is not copied from isHiddenList.
-							dbs[i].isHidden = 0;
+							dbs[i].isHidden = isHiddenList.get(i);
 							dbs[i].isHeader = false;
 
 							// Server dates come as "HH:mm dd.MM.yyyy". The day part becomes the
@@ -425,7 +427,7 @@ public class ActivityFree extends Activity implements View.OnClickListener {
 								// Sorts one day's signals by time, earliest first. A time that
 								// cannot be parsed compares as equal, so those entries keep their
 								// relative order.
-								SimpleDateFormat format = new SimpleDateFormat("hh:mm");
+								SimpleDateFormat format = new SimpleDateFormat("HH:mm");
 								try {
 									Date t2DateParsed = format.parse(seperateTime(t2.date));
 									Date t1DateParsed = format.parse(seperateTime(t1.date));
@@ -450,7 +452,7 @@ public class ActivityFree extends Activity implements View.OnClickListener {
 
 					AdapterListSignals als = new AdapterListSignals(ActivityFree.this, adapterList);				
 					lv.setAdapter(als);
-					if (dbs.length <= 0) {
+					if (adapterList.size() <= 0) {
 						tvNoSignal.setVisibility(RelativeLayout.VISIBLE);
 						tvNoSignal.setText("No tips yet...");
 					}
@@ -582,6 +584,9 @@ public class ActivityFree extends Activity implements View.OnClickListener {
 				tvNoSignal.setText("No tips yet...");
 				ws = new WebService();
 				ws.execute();
+
+				webServiceHistoricalData = new WebServiceHistoricalData();
+				webServiceHistoricalData.execute();
 			} else {
 				tvNoSignal.setVisibility(RelativeLayout.VISIBLE);
 				tvNoSignal.setText("Please check your internet connection...");
@@ -667,8 +672,8 @@ public class ActivityFree extends Activity implements View.OnClickListener {
 	private WSGetHistoricalData wsGetHistoricalDatas;
 
 	/**
-	 * Started only from init(), so the news bar is not refreshed by swipe, tab switches or
-	 * onResume.
+	 * Started from init() and from the reloads that empty its lists (swipe and onResume), not by
+	 * tab switches.
 	 */
 	private class WebServiceHistoricalData extends AsyncTask<Void, Void, Void> {
 		public WebServiceHistoricalData() {

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Files;
@@ -89,8 +90,8 @@ public class ActivityFreeTest {
         assertEquals(View.GONE, row(free, 0).findViewById(R.id.llListViewHeaderTop).getVisibility());
         assertEquals("15 December, 2026", text(row(free, 3), R.id.tvListViewHeaderDate));
         assertEquals(View.VISIBLE, row(free, 3).findViewById(R.id.llListViewHeaderTop).getVisibility());
-        String[] teams = {"Arsenal - Chelsea", "Galatasaray - Fenerbahce", "Ajax - PSV", "Inter - Milan"};
-        int[] icons = {R.drawable.iconwaiting, R.drawable.iconwaiting, R.drawable.iconx, R.drawable.iconok};
+        String[] teams = {"Arsenal - Chelsea", "Galatasaray - Fenerbahce", "Inter - Milan", "Ajax - PSV"};
+        int[] icons = {R.drawable.iconwaiting, R.drawable.iconwaiting, R.drawable.iconok, R.drawable.iconx};
         int[] positions = {1, 2, 4, 5};
         for (int i = 0; i < positions.length; i++) {
             View tip = row(free, positions[i]);
@@ -103,10 +104,16 @@ public class ActivityFreeTest {
         assertEquals("Home win", text(arsenal, R.id.listViewItem_tvExp));
         assertEquals("1.70", text(arsenal, R.id.listViewItem_tvRate));
         assertEquals("Premier League", text(arsenal, R.id.listViewItem_tvLeague));
+        assertEquals("09:00", text(row(free, 4), R.id.listViewItem_tvHour));
+        assertEquals("12:30", text(row(free, 5), R.id.listViewItem_tvHour));
     }
 
     @Test
     public void noTipsRefusedOrOfflineShowTheirMessage() throws Exception {
+        TextView noneOfItsOwn = open("ot").findViewById(R.id.tvActivityFreeNoSignal);
+        assertEquals(View.VISIBLE, noneOfItsOwn.getVisibility());
+        assertEquals("No tips yet...", noneOfItsOwn.getText().toString());
+
         Path empty = Files.createTempFile("tips", ".json");
         Files.write(empty, "{\"signals\": [], \"historicalDatas\": []}".getBytes());
         TipsServer[] servers = {new TipsServer(empty.toString()), new TipsServer(TipsServer.SAMPLE_DATA, "another code")};
@@ -141,6 +148,7 @@ public class ActivityFreeTest {
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
         backend.answer();
         assertNotSame(shown, lv.getAdapter());
+        assertRateBarOpensItsLink(free);
 
         shown = lv.getAdapter();
         controller.pause().resume();
@@ -153,11 +161,15 @@ public class ActivityFreeTest {
         backend.answer();
         assertNotSame(shown, lv.getAdapter());
         assertEquals("Arsenal - Chelsea", text(row(free, 1), R.id.listViewItem_tvTeams));
+        assertRateBarOpensItsLink(free);
     }
 
     @Test
     public void newsBarRateOpensItsLink() {
-        ActivityFree free = open("mtotd");
+        assertRateBarOpensItsLink(open("mtotd"));
+    }
+
+    private static void assertRateBarOpensItsLink(ActivityFree free) {
         View news = click(free, R.id.llActivityFreeNews);
         assertEquals(View.VISIBLE, news.getVisibility());
         assertEquals("This week: 82% of tips won", text(free, R.id.tvActivityFreeNews));
@@ -203,6 +215,34 @@ public class ActivityFreeTest {
         Database db = new Database(details);
         assertEquals(1, db.analysisDetails(2).size());
         assertEquals(Integer.valueOf(0), db.creditDetails(1).get("credits"));
+    }
+
+    @Test
+    public void hiddenTipOfTodayOpensOnlyWithCreditsOrAStoredAnalysis() {
+        ActivityFree free = open("mtotd");
+        ListView lv = free.findViewById(R.id.lvActivityFreeSignals);
+        lv.performItemClick(row(free, 2), 2, 0);
+        assertEquals(ActivityAddPremium.class.getName(), shadowOf(free).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("You do not have enough VIP tips! Add VIP tips now!", ShadowToast.getTextOfLatestToast());
+
+        Database db = new Database(free);
+        db.creditUpdate(3, 1);
+        controller.pause().resume();
+        backend.answer();
+        lv.performItemClick(row(free, 2), 2, 0);
+        Intent intent = shadowOf(free).getNextStartedActivity();
+        assertEquals(1, intent.getIntExtra("isHidden", 0));
+        ActivityDetails details = Robolectric.buildActivity(ActivityDetails.class, intent).setup().get();
+        TextView teams = details.findViewById(R.id.tvActivityDetailsTeams);
+        assertEquals(details.getResources().getColor(R.color.colorBlue), teams.getCurrentTextColor());
+        assertEquals(Integer.valueOf(2), db.creditDetails(1).get("credits"));
+
+        db.creditUpdate(0, 1);
+        controller.pause().resume();
+        backend.answer();
+        lv.performItemClick(row(free, 2), 2, 0);
+        assertEquals(ActivityDetails.class.getName(), shadowOf(free).getNextStartedActivity().getComponent().getClassName());
+        db.close();
     }
 
     @Test
