@@ -329,10 +329,10 @@ public class ActivityFree extends Activity implements View.OnClickListener {
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
-				// If this throws, wsGetSignals keeps the result of the previous run, and
-				// onPostExecute shows that instead.
 				wsGetSignals = new WSGetSignals(signalQueryType);
 			} catch (Exception e) {
+				// A failed request leaves no result, so the previous run's is not shown instead.
+				wsGetSignals = null;
 				e.printStackTrace();
 			}
 			return null;
@@ -354,6 +354,8 @@ public class ActivityFree extends Activity implements View.OnClickListener {
 
 			if (wsGetSignals == null) {
 				// no result arrived
+				tvNoSignal.setVisibility(RelativeLayout.VISIBLE);
+				tvNoSignal.setText("Please check your internet connection...");
 			} else {
 				if (wsGetSignals.idList == null) {
 					tvNoSignal.setVisibility(RelativeLayout.VISIBLE);
@@ -553,6 +555,9 @@ public class ActivityFree extends Activity implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 	}
 
 	@Override

@@ -171,8 +171,8 @@ public class ActivityVIPMenu extends Activity {
         SharedPreferences.Editor editor = sharedpreferences.edit();
 
 
-        sharedpreferences.getInt("topic", 1);
-        FirebaseMessaging.getInstance().subscribeToTopic("today");
+        if (sharedpreferences.getInt("football", 1) == 1)
+            FirebaseMessaging.getInstance().subscribeToTopic("today");
         isUserVIP  = sharedpreferences.getBoolean("isUserVIP", false);
         String expireTime = sharedpreferences.getString("vipDate", "11/28/2019 17:42");
 

@@ -107,6 +107,7 @@ public class Database extends SQLiteOpenHelper {
                 usersList.add(user);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         database.close();
         // return credits list
         return usersList;
@@ -201,6 +202,7 @@ public class Database extends SQLiteOpenHelper {
                 usersList.add(user);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         database.close();
         // return analyses list
         return usersList;

@@ -61,8 +61,13 @@ public class WSGetHistoricalData extends WSHandler {
         BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
         String inputLine = "";
         String line;
-        while ((line = reader.readLine()) != null) {
-            inputLine += line;
+        try {
+            while ((line = reader.readLine()) != null) {
+                inputLine += line;
+            }
+        } finally {
+            reader.close();
+            conn.disconnect();
         }
 
         Gson gson = new Gson();

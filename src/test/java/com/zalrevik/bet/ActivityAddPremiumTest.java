@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,12 +57,12 @@ public class ActivityAddPremiumTest {
     }
 
     @Test
-    public void recycledRowLosesTheHighlight() {
+    public void recycledRowLosesTheHighlightAndRowsCanBeTappedAndRemoved() {
         ActivityAddPremium premium = Robolectric.buildActivity(ActivityAddPremium.class).setup().get();
         FrameLayout parent = new FrameLayout(premium);
-        PaymentAdapter adapter = new PaymentAdapter(premium, Arrays.asList(
-                new SubscriptionItem("Golden VIP 6 Months  Subscription", "sku_golden_tip_month_6", "9.99"),
-                new SubscriptionItem("Golden VIP Monthly  Subscription", "sku_golden_tip_month_1", "2.99")));
+        SubscriptionItem monthly = new SubscriptionItem("Golden VIP Monthly  Subscription", "sku_golden_tip_month_1", "2.99");
+        PaymentAdapter adapter = new PaymentAdapter(premium, new ArrayList<>(Arrays.asList(
+                new SubscriptionItem("Golden VIP 6 Months  Subscription", "sku_golden_tip_month_6", "9.99"), monthly)));
         RecyclerView.ViewHolder row = adapter.onCreateViewHolder(parent, 0);
         adapter.onBindViewHolder(row, 0);
         assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.txtAdvantage).getVisibility());
@@ -71,5 +72,9 @@ public class ActivityAddPremiumTest {
         assertEquals(View.GONE, row.itemView.findViewById(R.id.txtAdvantage).getVisibility());
         assertEquals(premium.getResources().getColor(R.color.colorNewBackground),
                 ((ColorDrawable) row.itemView.findViewById(R.id.bordered).getBackground()).getColor());
+        row.itemView.performClick();
+
+        adapter.remove(monthly);
+        assertEquals(1, adapter.getItemCount());
     }
 }

@@ -109,7 +109,8 @@ public class ActivityFreeTest {
     }
 
     @Test
-    public void noTipsRefusedOrOfflineShowTheirMessage() throws Exception {
+    public void noTipsRefusedFailedOrOfflineShowTheirMessage() throws Exception {
+        ActivityFree loaded = open("mtotd");
         TextView noneOfItsOwn = open("ot").findViewById(R.id.tvActivityFreeNoSignal);
         assertEquals(View.VISIBLE, noneOfItsOwn.getVisibility());
         assertEquals("No tips yet...", noneOfItsOwn.getText().toString());
@@ -124,11 +125,24 @@ public class ActivityFreeTest {
             assertEquals("No tips yet...", ((TextView) none).getText().toString());
             server.stop();
         }
+        click(loaded, R.id.llActivityFreeOldSignals);
+        backend.answer();
+        assertNull(((ListView) loaded.findViewById(R.id.lvActivityFreeSignals)).getAdapter());
+        assertEquals(View.VISIBLE, loaded.findViewById(R.id.tvActivityFreeNoSignal).getVisibility());
+        assertEquals("Please check your internet connection...", text(loaded, R.id.tvActivityFreeNoSignal));
 
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         ActivityFree offline = open("mtotd");
         assertEquals("Please check your internet connection...", text(offline, R.id.tvActivityFreeNoSignal));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void closingWhileLoadingClosesTheProgressDialog() {
+        controller = Robolectric.buildActivity(ActivityFree.class).setup();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        controller.pause().stop().destroy();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 

@@ -52,6 +52,10 @@ public class ActivityNotificationSettingsTest {
         ActivityNotificationSettings again = Robolectric.buildActivity(ActivityNotificationSettings.class).setup().get();
         assertFalse(((CheckBox) again.findViewById(R.id.football)).isChecked());
         assertTrue(((CheckBox) again.findViewById(R.id.basketball)).isChecked());
+
+        topicLog();
+        Robolectric.buildActivity(ActivityVIPMenu.class).setup();
+        assertFalse(topicLog().toString().contains("subscribed today"));
     }
 
     @Test

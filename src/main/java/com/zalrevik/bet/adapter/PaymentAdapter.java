@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalrevik.bet.R;
 import com.zalrevik.bet.entity.SubscriptionItem;
 
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -40,7 +39,7 @@ public class PaymentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         notifyItemInserted(position);
     }
 
-    public void remove(HashMap<String, String> item) {
+    public void remove(SubscriptionItem item) {
         int position = mDataset.indexOf(item);
         mDataset.remove(position);
         notifyItemRemoved(position);
@@ -67,7 +66,8 @@ public class PaymentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public void bind(final SubscriptionItem item, final PaymentAdapter.OnItemClickListener listener) {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
-                    listener.onItemClick(item);
+                    if (listener != null)
+                        listener.onItemClick(item);
                 }
             });
         }
