@@ -59,10 +59,10 @@ public class ActivityAddPremium extends Activity {
 		});
 		
         // With no extras, the title and list stay empty and no adapter is attached.
-        Bundle zBun = getIntent().getExtras();
-        if (zBun != null) {
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
             // getInt returns 0 when the key is absent, so the first menu entry is used.
-            selectedVIPMenuIndex = zBun.getInt("selectedIndex");
+            selectedVIPMenuIndex = extras.getInt("selectedIndex");
             selectedMenu = MenuItem.GetDataSource().get(selectedVIPMenuIndex);
             tvActivityMainTitle.setText(selectedMenu.getMenuName());
 
@@ -70,7 +70,7 @@ public class ActivityAddPremium extends Activity {
 
             // The list arrives as a serialized Object array, and each element is cast back to
             // SubscriptionItem. Callers that send no list (ActivityFree) get an empty one.
-            Object[] extraObjects = zBun.containsKey("dataSource") ? (Object[])zBun.getSerializable("dataSource") : new Object[0];
+            Object[] extraObjects = extras.containsKey("dataSource") ? (Object[])extras.getSerializable("dataSource") : new Object[0];
             ArrayList<SubscriptionItem> dataSource = new ArrayList<SubscriptionItem>(extraObjects.length);
             for (int i=0;i<extraObjects.length;i++)
             {
@@ -81,8 +81,8 @@ public class ActivityAddPremium extends Activity {
             
 
      		rvVIPSubscriptions.setAdapter(mAdapter);
-     		LinearLayoutManager aLayoutManager = new LinearLayoutManager(getApplicationContext());
-     		rvVIPSubscriptions.setLayoutManager(aLayoutManager);
+     		LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+     		rvVIPSubscriptions.setLayoutManager(layoutManager);
 
      		
      		mAdapter.setOnItemListener(new PaymentAdapter.OnItemClickListener() {
@@ -91,9 +91,9 @@ public class ActivityAddPremium extends Activity {
 				public void onItemClick(SubscriptionItem item) {
 					// The caller reads "selectedVIP_SKU" from this result, and finish() closes the
 					// screen right after.
-					Intent intentOne = new Intent();
-		            intentOne.putExtra("selectedVIP_SKU", item.getSkuNumber());
-		            setResult(Activity.RESULT_OK, intentOne);
+					Intent intent = new Intent();
+		            intent.putExtra("selectedVIP_SKU", item.getSkuNumber());
+		            setResult(Activity.RESULT_OK, intent);
 		            finish();
 				}
 			});

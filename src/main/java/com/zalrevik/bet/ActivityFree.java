@@ -114,7 +114,7 @@ public class ActivityFree extends Activity implements View.OnClickListener {
 		// The TreeMap has to exist before any WebService.onPostExecute runs. That holds because
 		// onPostExecute is posted to the main thread and so runs only after onCreate returns, even
 		// though init() starts the task first.
-		hashSet = new TreeMap<String, ArrayList<DBSignals>>(new DateComparator());
+		signalsByDay = new TreeMap<String, ArrayList<DBSignals>>(new DateComparator());
 	}
 
 	private void init() {
@@ -167,9 +167,9 @@ public class ActivityFree extends Activity implements View.OnClickListener {
 			public void onClick(View v) {
 				ActivityMenu.interstitialCount++;
 				Intent iAddPremium = new Intent(getApplicationContext(), ActivityAddPremium.class);
-				Bundle extrasa = new Bundle();
-				extrasa.putInt("interstitialCount", ActivityMenu.interstitialCount);
-				iAddPremium.putExtras(extrasa);
+				Bundle extras = new Bundle();
+				extras.putInt("interstitialCount", ActivityMenu.interstitialCount);
+				iAddPremium.putExtras(extras);
 				startActivity(iAddPremium);
 			}
 		});
@@ -272,9 +272,9 @@ public class ActivityFree extends Activity implements View.OnClickListener {
 			} else if (selectionOfMessage == 3) {
 				ActivityMenu.interstitialCount++;
 				Intent iAddPremium = new Intent(getApplicationContext(), ActivityAddPremium.class);
-				Bundle extrasa = new Bundle();
-				extrasa.putInt("interstitialCount", ActivityMenu.interstitialCount);
-				iAddPremium.putExtras(extrasa);
+				Bundle extras = new Bundle();
+				extras.putInt("interstitialCount", ActivityMenu.interstitialCount);
+				iAddPremium.putExtras(extras);
 				startActivity(iAddPremium);
 			}
 			break;
@@ -350,7 +350,7 @@ public class ActivityFree extends Activity implements View.OnClickListener {
 
 			// Cleared so that repeated loads regroup from scratch rather than appending to the
 			// previous day lists.
-			hashSet.clear();
+			signalsByDay.clear();
 
 			if (wsGetSignals == null) {
 				// no result arrived
@@ -408,20 +408,20 @@ public class ActivityFree extends Activity implements View.OnClickListener {
 							dbs[i].date2 = "";
 							dbs[i].isTop = false;
 
-							ArrayList<DBSignals> tempList = hashSet.get(header);
+							ArrayList<DBSignals> tempList = signalsByDay.get(header);
 							if (tempList == null)
 								tempList = new ArrayList<DBSignals>();
 							tempList.add(dbs[i]);
-							hashSet.put(header, tempList);
+							signalsByDay.put(header, tempList);
 						}
 					}
 
 					final ArrayList<DBSignals> adapterList = new ArrayList<DBSignals>();
 					int counter = 0;
 					// Iteration follows DateComparator, so groups come out newest day first.
-					for (Map.Entry<String, ArrayList<DBSignals>> entry : hashSet.entrySet()) {
+					for (Map.Entry<String, ArrayList<DBSignals>> entry : signalsByDay.entrySet()) {
 						String key = entry.getKey();
-						ArrayList<DBSignals> tempList = hashSet.get(key);
+						ArrayList<DBSignals> tempList = signalsByDay.get(key);
 
 						Collections.sort(tempList, new Comparator<DBSignals>() {
 							@Override
@@ -650,7 +650,7 @@ public class ActivityFree extends Activity implements View.OnClickListener {
 			weeklySuccessDateList;
 	private int selectionOfMessage = 0;
 	
-	public TreeMap<String, ArrayList<DBSignals>> hashSet;
+	public TreeMap<String, ArrayList<DBSignals>> signalsByDay;
 
 	// sorts "dd.MM.yyyy" keys, newest first
 	class DateComparator implements Comparator<String>, Serializable {

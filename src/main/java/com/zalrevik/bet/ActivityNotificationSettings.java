@@ -96,11 +96,11 @@ public class ActivityNotificationSettings extends Activity {
         }
     }
 
-    public void checkSubscribe(int status, String context) {
+    public void checkSubscribe(int status, String topic) {
         if (status == 1) {
-            FirebaseMessaging.getInstance().subscribeToTopic(context);
+            FirebaseMessaging.getInstance().subscribeToTopic(topic);
         } else {
-            FirebaseMessaging.getInstance().unsubscribeFromTopic(context);
+            FirebaseMessaging.getInstance().unsubscribeFromTopic(topic);
         }
     }
 

@@ -23,10 +23,10 @@ public class ActivityVIPOldMenu extends Activity {
             @Override
             public void onClick(View view) {
 
-                Intent int8 = new Intent(ActivityVIPOldMenu.this, ActivityFree.class);
+                Intent intent = new Intent(ActivityVIPOldMenu.this, ActivityFree.class);
 
-                int8.putExtra("type", "htftold");
-                startActivity(int8);
+                intent.putExtra("type", "htftold");
+                startActivity(intent);
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 
             }
@@ -36,10 +36,10 @@ public class ActivityVIPOldMenu extends Activity {
             @Override
             public void onClick(View param) {
 
-                Intent int5 = new Intent(ActivityVIPOldMenu.this, ActivityFree.class);
+                Intent intent = new Intent(ActivityVIPOldMenu.this, ActivityFree.class);
 
-                int5.putExtra("type", "correctold");
-                startActivity(int5);
+                intent.putExtra("type", "correctold");
+                startActivity(intent);
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             }
         });
@@ -48,10 +48,10 @@ public class ActivityVIPOldMenu extends Activity {
             @Override
             public void onClick(View param) {
 
-                Intent int6 = new Intent(ActivityVIPOldMenu.this, ActivityFree.class);
+                Intent intent = new Intent(ActivityVIPOldMenu.this, ActivityFree.class);
 
-                int6.putExtra("type", "fhsvipold");
-                startActivity(int6);
+                intent.putExtra("type", "fhsvipold");
+                startActivity(intent);
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             }
         });

@@ -12,9 +12,9 @@ public class Opener extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        Intent politicsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getIntent().getExtras().getString("link"))); // instantiate intent with web URL
-        politicsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // start it in a new task
-        startActivity(politicsIntent); // perform the intent
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getIntent().getExtras().getString("link"))); // instantiate intent with web URL
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // start it in a new task
+        startActivity(intent); // perform the intent
    }
 
     @Override
