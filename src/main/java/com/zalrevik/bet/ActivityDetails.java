@@ -59,7 +59,6 @@ public class ActivityDetails extends Activity {
         
         
 		db = new Database(getApplicationContext());
-		new HashMap<>();
 		// Credits change only when no record exists for this id. createAnalysis adds the record,
 		// so opening the same analysis again deducts nothing.
 		if(db.analysisDetails(id).size() == 0) {

@@ -259,7 +259,7 @@ public class ActivityFree extends Activity implements View.OnClickListener {
 			// URI, 2 shares it as plain text, and 3 opens the add-premium screen. 0 and 4 do
 			// nothing here.
 			if (selectionOfMessage == 1) {
-				Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(weeklySuccessPipsList.get(pos)));
+				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(weeklySuccessPipsList.get(pos)));
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(intent);
 			} else if (selectionOfMessage == 2) {
@@ -444,9 +444,9 @@ public class ActivityFree extends Activity implements View.OnClickListener {
 
 						// Only the first header, the newest day, gets true as its third argument.
 						if (counter == 0) {
-							adapterList.add(new DBSignals(true, key.toString(), true));
+							adapterList.add(new DBSignals(true, key, true));
 						} else {
-							adapterList.add(new DBSignals(true, key.toString(), false));
+							adapterList.add(new DBSignals(true, key, false));
 						}
 						adapterList.addAll(tempList);
 						counter++;

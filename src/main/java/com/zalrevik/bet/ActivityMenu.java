@@ -227,7 +227,6 @@ public class ActivityMenu extends Activity implements View.OnClickListener {
 
 
         startActivity(intent);
-        int random_interstitial = interstitialCount % 2;
 
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 
